@@ -84,7 +84,7 @@ public class StickerActivity extends Activity implements View.OnClickListener {
         maskStickers = (LinearLayout) findViewById(R.id.maskStickers);
         glassesStickers = (LinearLayout) findViewById(R.id.glassesStickers);
         smileyStickers = (LinearLayout) findViewById(R.id.smileyStickers);
-        emotionStickers = (LinearLayout) findViewById(R.id.emojiStickers);
+        emotionStickers = (LinearLayout) findViewById(R.id.emotionStickers);
         monkeyStickers = (LinearLayout) findViewById(R.id.monkeyStickers);
         pandaStickers = (LinearLayout) findViewById(R.id.pandaStickers);
         hotStickers = (LinearLayout) findViewById(R.id.hotStickers);
