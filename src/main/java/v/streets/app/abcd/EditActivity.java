@@ -282,9 +282,9 @@ public class EditActivity extends Activity implements View.OnClickListener {
 		case R.id.text:
 			seekLayout.setVisibility(View.VISIBLE);
 			twFrameLayout.setVisibility(View.GONE);
-			// Each press flips btnpress. The panel is shown, and its listeners are bound, only
-			// when the flag turns true.
-			if (btnpress) {
+			// A press closes the panel only while it shows; otherwise it shows the panel and binds
+			// its listeners.
+			if (btnpress && frameseekL1.getVisibility() == View.VISIBLE) {
 				btnpress = false;
 				frameseekL1.setVisibility(View.GONE);
 			} else {
@@ -296,7 +296,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 		case R.id.border:
 			seekLayout.setVisibility(View.VISIBLE);
 			twFrameLayout.setVisibility(View.GONE);
-			if (btnpress) {
+			if (btnpress && frameseekL2.getVisibility() == View.VISIBLE) {
 				btnpress = false;
 				frameseekL2.setVisibility(View.GONE);
 			} else {
@@ -412,6 +412,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 	}
 
 	private class asynsaving extends AsyncTask<Void, Void, Void> {
+		boolean saved;
 
 		@Override
 		protected void onPreExecute() {
@@ -455,15 +456,13 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
 			filenew1 = new File(newDir, fotoname);
 
-			try {
-				FileOutputStream out = new FileOutputStream(filenew1);
-				saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			try (FileOutputStream out = new FileOutputStream(filenew1)) {
+				saved = saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
 				out.flush();
-				out.close();
 
 			} catch (Exception e) {
-
+				saved = false;
 			}
 
 			try {
@@ -499,8 +498,8 @@ public class EditActivity extends Activity implements View.OnClickListener {
 				dialog.dismiss();
 			}
 			// The feedback dialog and the toast appear only for saves started from the save
-			// button.
-			if (checksave) {
+			// button that wrote the file. A failed write gets a toast of its own.
+			if (checksave && saved) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						EditActivity.this);
 				builder.create();
@@ -548,6 +547,9 @@ public class EditActivity extends Activity implements View.OnClickListener {
 						"Image Successfully Save to:" + filenew1.getPath(),
 						Toast.LENGTH_SHORT).show();
 
+			} else if (!saved) {
+				Toast.makeText(getApplicationContext(), "Image could not be saved",
+						Toast.LENGTH_SHORT).show();
 			}
 
 		}
@@ -561,9 +563,8 @@ public class EditActivity extends Activity implements View.OnClickListener {
 		seekOpacity
 				.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
-					// O never changes, so on every release it is below 100 and the bar jumps back
-					// to 100, which is full opacity.
-					int o = 99;
+					// O starts at 100, the bar's full value, so a release keeps the opacity chosen.
+					int o = 100;
 
 					@Override
 					public void onStopTrackingTouch(SeekBar seekBar) {
@@ -593,9 +594,8 @@ public class EditActivity extends Activity implements View.OnClickListener {
 				});
 
 		seekscale.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-			// Scale keeps 99, so each release resets the bar to 100, where the X scale returns to
-			// 1.0.
-			int scale = 99;
+			// Scale starts at 100, the bar's full value, so a release keeps the scale chosen.
+			int scale = 100;
 			int num = 1;
 
 			@Override
@@ -867,6 +867,16 @@ public class EditActivity extends Activity implements View.OnClickListener {
 		// Show only after loading. Calling show earlier does nothing useful.
 		if (mInterstitialAd.isLoaded()) {
 			mInterstitialAd.show();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The receiver is still registered when the edit screen was left without a change.
+		try {
+			unregisterReceiver(receiver);
+		} catch (IllegalArgumentException e) {
 		}
 	}
 

@@ -40,7 +40,7 @@ public class ExtraClass {
             , R.drawable.localsticker11, R.drawable.localsticker12, R.drawable.localsticker13, R.drawable.localsticker14, R.drawable.localsticker15
             , R.drawable.localsticker16, R.drawable.localsticker17, R.drawable.localsticker18, R.drawable.localsticker19, R.drawable.localsticker20
             , R.drawable.localsticker21, R.drawable.localsticker22, R.drawable.localsticker23, R.drawable.localsticker24, R.drawable.localsticker25
-            , R.drawable.localsticker26, R.drawable.localsticker27, R.drawable.sticker28};
+            , R.drawable.localsticker26, R.drawable.localsticker27, R.drawable.localsticker28};
 
     public static int[] smileysticker = {R.drawable.smileysticker1, R.drawable.smileysticker2, R.drawable.smileysticker3, R.drawable.smileysticker4, R.drawable.smileysticker5,
             R.drawable.smileysticker6, R.drawable.smileysticker7, R.drawable.smileysticker8, R.drawable.smileysticker9, R.drawable.smileysticker10,
@@ -81,7 +81,7 @@ public class ExtraClass {
             R.drawable.weathersticker35, R.drawable.weathersticker36, R.drawable.weathersticker37, R.drawable.weathersticker38, R.drawable.weathersticker39,
             R.drawable.weathersticker40, R.drawable.weathersticker41, R.drawable.weathersticker42, R.drawable.weathersticker43, R.drawable.weathersticker44,
             R.drawable.weathersticker45, R.drawable.weathersticker46, R.drawable.weathersticker47, R.drawable.weathersticker48, R.drawable.weathersticker49,
-            R.drawable.textsticker50};
+            R.drawable.weathersticker50};
 
 
     /**
@@ -298,13 +298,13 @@ public class ExtraClass {
             mContext.startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
             mContext.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://play.google.com/store/apps/details?id=" + mContext.getPackageName())));
+                    Uri.parse("http://play.google.com/store/apps/details?id=" + mContext.getPackageName()))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
     /**
-     * There is no fallback here. Without an app that handles the market scheme, startActivity
-     * throws ActivityNotFoundException to the caller.
+     * Opens the publisher's apps in the store app and falls back to the same search on the web.
      */
     public static void moreApp(Context context) {
         final Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -312,6 +312,11 @@ public class ExtraClass {
         // the store searches for it as one phrase.
         intent.setData(Uri.parse("market://search?q=pub:\"" + context.getString(R.string.more_link) + "\""));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            intent.setData(Uri.parse("http://play.google.com/store/search?q=pub:\"" + context.getString(R.string.more_link) + "\""));
+            context.startActivity(intent);
+        }
     }
 }

@@ -156,12 +156,16 @@ public class Rate_More extends Activity
 	}
 	public void moreApp()
 	{
-		// more_link supplies the publisher name for the quoted pub: search. Unlike rateApp, this
-		// has no web fallback.
+		// more_link supplies the publisher name for the quoted pub: search. Like rateApp, this
+		// falls back to the web when no store app is installed.
 		final String developer_id =getString(R.string.more_link);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://search?q=pub:\"" +developer_id + "\""));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=pub:\"" + developer_id + "\"")));
+        }
 	}
     @Override
     public void onDestroy()

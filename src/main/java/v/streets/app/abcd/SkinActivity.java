@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -118,8 +119,7 @@ public class SkinActivity extends Activity implements View.OnClickListener {
             case R.id.save:
                 try {
                     outputFile= ExtraClass.getOutputMediaFiletemp1();
-                    // Any exception from getting the file or starting the save is swallowed, so a
-                    // failed save gives no visible result.
+                    // An exception from getting the file or starting the save is told in a toast.
                     mMagicImageDisplay.savaImage(outputFile, new SaveTask.onPictureSaveListener() {
 
                         @Override
@@ -133,7 +133,7 @@ public class SkinActivity extends Activity implements View.OnClickListener {
                             } catch (Exception e) {
                             }}});
                 } catch (Exception e) {
-
+                    Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:

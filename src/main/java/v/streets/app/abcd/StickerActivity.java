@@ -312,6 +312,7 @@ public class StickerActivity extends Activity implements View.OnClickListener {
      * in doInBackground.
      */
     private class asynsaving extends AsyncTask<Void, Void, Void> {
+        boolean saved;
 
         @Override
         protected void onPreExecute() {
@@ -346,16 +347,15 @@ public class StickerActivity extends Activity implements View.OnClickListener {
                 fotoname = "Image.jpg";
             }
             filenew1 = new File(new_dir, fotoname);
-            try {
-                FileOutputStream out = new FileOutputStream(filenew1);
+            try (FileOutputStream out = new FileOutputStream(filenew1)) {
                 // JPEG has no alpha channel, so transparent pixels inside the cropped area are
                 // flattened.
-                saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                saved = saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
-                out.close();
 
 
             } catch (Exception e) {
+                saved = false;
             }
             // Tell the media scanner about the new file so that it is
             // immediately available to the user.
@@ -378,9 +378,9 @@ public class StickerActivity extends Activity implements View.OnClickListener {
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
-            // checksave is set before every execute in this class, so this branch always runs
-            // after a save.
-            if (checksave) {
+            // checksave is set before every execute in this class, so this branch runs after
+            // every save that wrote the file. A failed write gets a toast of its own.
+            if (checksave && saved) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(StickerActivity.this);
                 builder.create();
@@ -429,6 +429,8 @@ public class StickerActivity extends Activity implements View.OnClickListener {
                 // The toast appears together with the dialog, not after it closes.
                 Toast.makeText(getApplicationContext(), "Image Successfully Save to:" + filenew1.getPath(), Toast.LENGTH_SHORT)
                         .show();
+            } else if (!saved) {
+                Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_SHORT).show();
             }
 
         }

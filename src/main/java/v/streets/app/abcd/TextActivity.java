@@ -58,7 +58,7 @@ public class TextActivity extends Activity implements View.OnClickListener {
     private static final int NONE = 0;
     private static final int ZOOM = 2;
     private int mode = NONE;
-    private static final int MOVE = 2;
+    private static final int MOVE = 1;
     private Bitmap saveBitmap;
     ProgressDialog dialog;
     FrameLayout framelayout;
@@ -218,7 +218,8 @@ public class TextActivity extends Activity implements View.OnClickListener {
         frameseekL1.setVisibility(View.GONE);
         seekOpacity.setOnSeekBarChangeListener(new SeekBar
                 .OnSeekBarChangeListener() {
-            int opacity = 99;
+            // Starts at the bar's full value, so a release keeps the opacity chosen.
+            int opacity = 100;
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -247,7 +248,8 @@ public class TextActivity extends Activity implements View.OnClickListener {
 
         seekscale.setOnSeekBarChangeListener(new SeekBar
                 .OnSeekBarChangeListener() {
-            int scale = 99;
+            // Starts at the bar's full value, so a release keeps the scale chosen.
+            int scale = 100;
             int num = 1;
 
             @Override
@@ -527,6 +529,8 @@ public class TextActivity extends Activity implements View.OnClickListener {
      * in the background, and finally shows the dialogs back on the UI thread.
      */
     private class asynsaving extends AsyncTask<Void, Void, Void> {
+        boolean saved;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -563,15 +567,14 @@ public class TextActivity extends Activity implements View.OnClickListener {
 
             }
             filenew1 = new File(newDir, fotoname);
-            try {
-                FileOutputStream out = new FileOutputStream(filenew1);
+            try (FileOutputStream out = new FileOutputStream(filenew1)) {
                 // JPEG stores no alpha channel, so any transparency left inside the crop box is
                 // not kept. 100 is the highest quality setting.
-                saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                saved = saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
-                out.close();
 
             } catch (Exception e) {
+                saved = false;
             }
             try {
                 // Registers the new file with the media store so gallery apps list it; the
@@ -599,8 +602,9 @@ public class TextActivity extends Activity implements View.OnClickListener {
                 dialog.dismiss();
             }
             // Ok calls ExtraClass.rateApp, More calls ExtraClass.moreApp, and Cancel starts
-            // ShareActivity with the saved file's path under the "path" extra.
-            if (checksave == true) {
+            // ShareActivity with the saved file's path under the "path" extra. A failed write gets
+            // a toast of its own instead.
+            if (checksave == true && saved) {
 
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(TextActivity.this);
@@ -635,6 +639,8 @@ public class TextActivity extends Activity implements View.OnClickListener {
 
                 Toast.makeText(getApplicationContext(), "Image Successfully Save to:" + filenew1.getPath(), Toast.LENGTH_SHORT).show();
 
+            } else if (!saved) {
+                Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -78,7 +78,7 @@ public class EditActivityTest {
         click(activity, R.id.text);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.frameseekL1).getVisibility());
         checkTextStyle(activity);
-        // Text and border share one toggle: a second press closes the panel.
+        // A second press closes the panel.
         click(activity, R.id.text);
         assertEquals(View.GONE, activity.findViewById(R.id.frameseekL1).getVisibility());
         click(activity, R.id.border);
@@ -142,6 +142,11 @@ public class EditActivityTest {
     }
 
     @Test
+    public void saveThatCannotWriteSaysSo() throws Exception {
+        saveFails(activity);
+    }
+
+    @Test
     public void adsNeverShowAndTheBannerFollowsConnectivity() {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
         click(activity, R.id.noneFrame);
@@ -186,19 +191,32 @@ public class EditActivityTest {
         assertTrue(done.call());
     }
 
-    // Presses save, waits for the toast and returns the one file in the save folder.
-    static File save(Activity a) throws Exception {
+    // Presses save and returns the toast that it ends with.
+    static String pressSave(Activity a) throws Exception {
         click(a, R.id.save);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return ShadowToast.getTextOfLatestToast() != null;
             }
         });
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    // Presses save and returns the one file in the save folder.
+    static File save(Activity a) throws Exception {
+        pressSave(a);
         File[] saved = new File(Environment.getExternalStorageDirectory(), "SnapChat Selfie").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("Image\\d+\\.jpg"));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         return saved[0];
+    }
+
+    // A plain file where the save folder should be: nothing is written, and no feedback dialog shows.
+    static void saveFails(Activity a) throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "SnapChat Selfie").createNewFile();
+        assertEquals("Image could not be saved", pressSave(a));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     static void checkTextStyle(Activity a) {
@@ -218,14 +236,20 @@ public class EditActivityTest {
 
     static void checkBorderStyle(Activity a) {
         View panel = a.findViewById(R.id.parentTextL);
-        ((SeekBar) a.findViewById(R.id.seekopacity)).setProgress(50);
+        // A release keeps the chosen opacity and scale.
+        release((SeekBar) a.findViewById(R.id.seekopacity), 50);
         assertEquals(0.55f, panel.getAlpha(), 0.001);
-        ((SeekBar) a.findViewById(R.id.seekscale)).setProgress(0);
+        release((SeekBar) a.findViewById(R.id.seekscale), 0);
         assertEquals(0.1f, panel.getScaleX(), 0.001);
         ((SeekBar) a.findViewById(R.id.seekrotate)).setProgress(90);
         assertEquals(90f, panel.getRotation(), 0.001);
         ((SeekBar) a.findViewById(R.id.seekcolor1)).setProgress(30);
         assertEquals(Color.YELLOW, ((ColorDrawable) panel.getBackground()).getColor());
+    }
+
+    private static void release(SeekBar bar, int progress) {
+        bar.setProgress(progress);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
     }
 
     static void checkDrag(Activity a) {

@@ -143,6 +143,11 @@ public class StickerActivityTest {
         assertEquals("Image Successfully Save to:" + file.getPath(), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void saveThatCannotWriteSaysSo() throws Exception {
+        EditActivityTest.saveFails(activity);
+    }
+
     private StickerImageView addSticker(int position) {
         activity.findViewById(R.id.snapStickers).performClick();
         ((GridView) activity.findViewById(R.id.grid)).performItemClick(null, position, 0);

@@ -53,4 +53,9 @@ public class TextActivityTest {
         assertEquals(20, saved.getWidth());
         assertEquals(10, saved.getHeight());
     }
+
+    @Test
+    public void saveThatCannotWriteSaysSo() throws Exception {
+        EditActivityTest.saveFails(Robolectric.buildActivity(TextActivity.class).setup().get());
+    }
 }
