@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -123,11 +122,7 @@ public class StickerActivityTest {
     @Test
     public void saveWritesJpegOfPhotoAndStickerWithoutFrame() throws Exception {
         float[] p = addSticker(0).corners();
-        activity.findViewById(R.id.save).performClick();
-        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        String toast = EditActivityTest.pressSave(activity);
         File file = StickerActivity.filenew1;
         assertEquals(new File(Environment.getExternalStorageDirectory(), "SnapChat Selfie"), file.getParentFile());
         assertTrue(file.getName(), file.getName().matches("Image\\d+\\.jpg"));
@@ -140,7 +135,7 @@ public class StickerActivityTest {
         AlertDialog feedback = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(feedback.isShowing());
         assertEquals("Please Provide Your FeedBack", shadowOf(feedback).getTitle().toString());
-        assertEquals("Image Successfully Save to:" + file.getPath(), ShadowToast.getTextOfLatestToast());
+        assertEquals("Image Successfully Save to:" + file.getPath(), toast);
     }
 
     @Test
