@@ -238,14 +238,14 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
 			}
 			checksave = true;
-			new asynsaving().execute();
+			new SaveImageTask().execute();
 			break;
 		case R.id.noneFrame:
 			frameImage.setImageBitmap(null);
-			loadAdd();
+			loadAd();
 			break;
 		case R.id.edit:
-			loadAdd();
+			loadAd();
 			IntentFilter editintent = new IntentFilter();
 			editintent.addAction("Bitmap.change");
 			// Registration must come before the fragment starts so that a change broadcast from it
@@ -411,7 +411,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 				(maxY - minY) + 1);
 	}
 
-	private class asynsaving extends AsyncTask<Void, Void, Void> {
+	private class SaveImageTask extends AsyncTask<Void, Void, Void> {
 		boolean saved;
 
 		@Override
@@ -522,7 +522,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 
-								asynsaving.this.cancel(true);
+								SaveImageTask.this.cancel(true);
 								Intent i = new Intent(EditActivity.this,
 										ShareActivity.class);
 								i.putExtra("path", filenew1.toString());
@@ -847,7 +847,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private void loadAdd() {
+	private void loadAd() {
 		// A new interstitial replaces the previous one on every call. It is shown as soon as it
 		// finishes loading.
 		mInterstitialAd = new InterstitialAd(this);

@@ -129,7 +129,7 @@ public class StickerActivity extends Activity implements View.OnClickListener {
                 } catch (Exception e) {
                 }
                 checksave = true;
-                new asynsaving().execute();
+                new SaveImageTask().execute();
                 break;
             case R.id.snappyImage:
                 editText();
@@ -311,7 +311,7 @@ public class StickerActivity extends Activity implements View.OnClickListener {
      * The capture must happen in onPreExecute on the UI thread. Cropping and file writing happen
      * in doInBackground.
      */
-    private class asynsaving extends AsyncTask<Void, Void, Void> {
+    private class SaveImageTask extends AsyncTask<Void, Void, Void> {
         boolean saved;
 
         @Override
@@ -413,7 +413,7 @@ public class StickerActivity extends Activity implements View.OnClickListener {
                     public void onClick(DialogInterface dialog, int which) {
                         // The task has already finished by the time the dialog shows, so cancel
                         // has no effect. Only this button leads to ShareActivity.
-                        asynsaving.this.cancel(true);
+                        SaveImageTask.this.cancel(true);
                         Intent i = new Intent(StickerActivity.this, ShareActivity.class);
                         i.putExtra("path", filenew1.toString());
                         startActivity(i);

@@ -195,7 +195,7 @@ public class TextActivity extends Activity implements View.OnClickListener {
                 // checksave selects the timestamped file name and the feedback dialog after
                 // saving.
                 checksave = true;
-                new asynsaving().execute();
+                new SaveImageTask().execute();
                 break;
 
             case R.id.text_click:
@@ -528,7 +528,7 @@ public class TextActivity extends Activity implements View.OnClickListener {
      * Captures the frame on the UI thread in onPreExecute, then crops, writes and scans the file
      * in the background, and finally shows the dialogs back on the UI thread.
      */
-    private class asynsaving extends AsyncTask<Void, Void, Void> {
+    private class SaveImageTask extends AsyncTask<Void, Void, Void> {
         boolean saved;
 
         @Override
@@ -622,7 +622,7 @@ public class TextActivity extends Activity implements View.OnClickListener {
                         .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                asynsaving.this.cancel(true);
+                                SaveImageTask.this.cancel(true);
                                 Intent i = new Intent(TextActivity.this, ShareActivity.class);
                                 i.putExtra("path", filenew1.toString());
                                 startActivity(i);
