@@ -693,7 +693,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 					parentTextL.setBackgroundColor(getResources().getColor(
 							R.color.e));
 				} else if (progressValue >= 85 && progressValue <= 90) {
-					parentTextL.setBackgroundColor(Color.rgb(0, 255, 0));
+					parentTextL.setBackgroundColor(Color.GREEN);
 				} else if (progressValue >= 90 && progressValue <= 95) {
 					parentTextL.setBackgroundColor(getResources().getColor(
 							R.color.f));
@@ -835,10 +835,9 @@ public class EditActivity extends Activity implements View.OnClickListener {
 	public boolean checkInternet() {
 		ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		// Indexes 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. Any other link type
-		// counts as offline here.
-		NetworkInfo mobile = connec.getNetworkInfo(0);
-		NetworkInfo wifi = connec.getNetworkInfo(1);
+		// Any link type other than mobile and Wi-Fi counts as offline here.
+		NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED)
 				|| (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
 			return true;

@@ -217,13 +217,13 @@ public class SkinActivity extends Activity implements View.OnClickListener {
 
 
     public boolean checkInternet() {
-        // Only network types 0 (mobile) and 1 (Wi-Fi) are checked, so any other transport counts
-        // as offline.
+        // Only the mobile and Wi-Fi network types are checked, so any other transport counts as
+        // offline.
         ConnectivityManager conMgr = (ConnectivityManager) getSystemService(
                 Context.CONNECTIVITY_SERVICE);
-        // Devices without a mobile radio report no info for type 0
-        NetworkInfo mobileInfo = conMgr.getNetworkInfo(0);
-        NetworkInfo wifiInfo = conMgr.getNetworkInfo(1);
+        // Devices without a mobile radio report no info for TYPE_MOBILE
+        NetworkInfo mobileInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         return (mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED);
 
     }

@@ -439,11 +439,11 @@ public class StickerActivity extends Activity implements View.OnClickListener {
     public boolean checkInternet() {
         ConnectivityManager conMgr = (ConnectivityManager) getSystemService(
                 Context.CONNECTIVITY_SERVICE);
-        // Devices without a mobile radio report no info for type 0
-        NetworkInfo mobileInfo = conMgr.getNetworkInfo(0);
-        // Same rule as in SkinActivity: only types 0 and 1 count, and each must be non-null and
-        // CONNECTED.
-        NetworkInfo wifiInfo = conMgr.getNetworkInfo(1);
+        // Devices without a mobile radio report no info for TYPE_MOBILE
+        NetworkInfo mobileInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        // Same rule as in SkinActivity: only TYPE_MOBILE and TYPE_WIFI count, and each must be
+        // non-null and CONNECTED.
+        NetworkInfo wifiInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         return (mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED);
 
     }

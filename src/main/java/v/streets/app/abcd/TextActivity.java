@@ -101,7 +101,7 @@ public class TextActivity extends Activity implements View.OnClickListener {
         seekOpacity = (SeekBar) findViewById(R.id.seekopacity);
         seekRotate = (SeekBar) findViewById(R.id.seekrotate);
         seekscale = (SeekBar) findViewById(R.id.seekscale);
-        dialog = new ProgressDialog(this, 4);
+        dialog = new ProgressDialog(this, ProgressDialog.THEME_DEVICE_DEFAULT_DARK);
         parentTextL = (LinearLayout) findViewById(R.id.parentTextL);
         frameseekL1 = (FrameLayout) findViewById(R.id.frameseekL1);
         frameseekL2 = (FrameLayout) findViewById(R.id.frameseekL2);
@@ -334,7 +334,7 @@ public class TextActivity extends Activity implements View.OnClickListener {
                 } else if (progress >= 80 && progress <= 85) {
                     parentTextL.setBackgroundColor(getResources().getColor(R.color.e));
                 } else if (progress >= 85 && progress <= 90) {
-                    parentTextL.setBackgroundColor(Color.rgb(0, 255, 0));
+                    parentTextL.setBackgroundColor(Color.GREEN);
                 } else if (progress >= 90 && progress <= 95) {
                     parentTextL.setBackgroundColor(getResources().getColor(R.color.f));
                 } else if (progress >= 95 && progress <= 100) {
@@ -649,10 +649,10 @@ public class TextActivity extends Activity implements View.OnClickListener {
     public boolean checkInternet() {
         ConnectivityManager connec =
                 (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        // Indexes 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. Either one being
-        // CONNECTED counts as online, and a device without one of them gets null for it.
-        NetworkInfo mobile = connec.getNetworkInfo(0);
-        NetworkInfo wifi = connec.getNetworkInfo(1);
+        // Either one being CONNECTED counts as online, and a device without one of them gets null
+        // for it.
+        NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         // if connected with internet
         return (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) ||
                 (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED);
