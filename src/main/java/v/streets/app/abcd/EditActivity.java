@@ -54,7 +54,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 	private Bitmap saveBitmap;
 	String fotoname;
 
-	public static File filenew1;
+	public static File savedFile;
 	InterstitialAd mInterstitialAd;
 
 	private static final int NONE = 0;
@@ -454,9 +454,9 @@ public class EditActivity extends Activity implements View.OnClickListener {
 				fotoname = "Image.jpg";
 			}
 
-			filenew1 = new File(newDir, fotoname);
+			savedFile = new File(newDir, fotoname);
 
-			try (FileOutputStream out = new FileOutputStream(filenew1)) {
+			try (FileOutputStream out = new FileOutputStream(savedFile)) {
 				saved = saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
 				out.flush();
@@ -471,7 +471,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 				MediaScannerConnection
 						.scanFile(
 								EditActivity.this,
-								new String[] { filenew1.toString() },
+								new String[] { savedFile.toString() },
 								null,
 								new MediaScannerConnection.OnScanCompletedListener() {
 									@Override
@@ -525,7 +525,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 								SaveImageTask.this.cancel(true);
 								Intent i = new Intent(EditActivity.this,
 										ShareActivity.class);
-								i.putExtra("path", filenew1.toString());
+								i.putExtra("path", savedFile.toString());
 								startActivity(i);
 
 							}
@@ -544,7 +544,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
 				Toast.makeText(
 						getApplicationContext(),
-						"Image Successfully Save to:" + filenew1.getPath(),
+						"Image Successfully Save to:" + savedFile.getPath(),
 						Toast.LENGTH_SHORT).show();
 
 			} else if (!saved) {
@@ -634,10 +634,10 @@ public class EditActivity extends Activity implements View.OnClickListener {
 			}
 
 			@Override
-			public void onProgressChanged(SeekBar seekBar, int roation,
+			public void onProgressChanged(SeekBar seekBar, int rotation,
 					boolean fromUser) {
 				// Progress is used directly as degrees of rotation.
-				parentTextL.setRotation(defaultValue + roation);
+				parentTextL.setRotation(defaultValue + rotation);
 			}
 		});
 

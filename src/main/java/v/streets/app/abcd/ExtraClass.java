@@ -22,7 +22,7 @@ public class ExtraClass {
             R.drawable.frame17};
 
 
-    public static int[] sticker = {R.drawable.emotionsticker1, R.drawable.emotionsticker2, R.drawable.emotionsticker3, R.drawable.emotionsticker4, R.drawable.emotionsticker5, R.drawable.emotionsticker6, R.drawable.emotionsticker7, R.drawable.emotionsticker8,
+    public static int[] emotionsticker = {R.drawable.emotionsticker1, R.drawable.emotionsticker2, R.drawable.emotionsticker3, R.drawable.emotionsticker4, R.drawable.emotionsticker5, R.drawable.emotionsticker6, R.drawable.emotionsticker7, R.drawable.emotionsticker8,
             R.drawable.emotionsticker9, R.drawable.emotionsticker10, R.drawable.emotionsticker11, R.drawable.emotionsticker12, R.drawable.emotionsticker13, R.drawable.emotionsticker14, R.drawable.emotionsticker15, R.drawable.emotionsticker16, R.drawable.emotionsticker17,
             R.drawable.emotionsticker18, R.drawable.emotionsticker19, R.drawable.emotionsticker20, R.drawable.emotionsticker21, R.drawable.emotionsticker22, R.drawable.emotionsticker23, R.drawable.emotionsticker24, R.drawable.emotionsticker25, R.drawable.emotionsticker26,
             R.drawable.emotionsticker27, R.drawable.emotionsticker28, R.drawable.emotionsticker29};
@@ -147,7 +147,7 @@ public class ExtraClass {
             R.drawable.panda_26, R.drawable.panda_27, R.drawable.panda_28, R.drawable.panda_29, R.drawable.panda_30};
 
 
-    public static int[] mixtickers = {R.drawable.mix_1, R.drawable.mix_2, R.drawable.mix_3, R.drawable.mix_4, R.drawable.mix_5
+    public static int[] mixstickers = {R.drawable.mix_1, R.drawable.mix_2, R.drawable.mix_3, R.drawable.mix_4, R.drawable.mix_5
             , R.drawable.mix_6, R.drawable.mix_7, R.drawable.mix_8, R.drawable.mix_9, R.drawable.mix_10
             , R.drawable.mix_11, R.drawable.mix_12, R.drawable.mix_13, R.drawable.mix_14, R.drawable.mix_15
             , R.drawable.mix_16, R.drawable.mix_17, R.drawable.mix_18, R.drawable.mix_19, R.drawable.mix_20

@@ -44,7 +44,7 @@ public class SkinActivity extends Activity implements View.OnClickListener {
     private RelativeLayout mSkinSmoothView, mSkinColorView;
     ImageView back, save;
     String fotoname;
-    public static File filenew1;
+    public static File savedFile;
     private AdView mAdView;
     File outputFile;
 

@@ -44,7 +44,7 @@ public class StickerActivity extends Activity implements View.OnClickListener {
     FrameLayout fm, saveLayout, stickerLayout;
     ProgressDialog dialog;
     String fotoname;
-    public static File filenew1;
+    public static File savedFile;
     private Bitmap saveBitmap;
     Bitmap snappyBitmap;
     private StickerImageView mCurrentView;
@@ -135,7 +135,7 @@ public class StickerActivity extends Activity implements View.OnClickListener {
                 editText();
                 break;
             case R.id.snapStickers:
-                stickerCategories(ExtraClass.mixtickers);
+                stickerCategories(ExtraClass.mixstickers);
                 break;
             case R.id.emojiStickers:
                 stickerCategories(ExtraClass.emojisticker);
@@ -156,7 +156,7 @@ public class StickerActivity extends Activity implements View.OnClickListener {
                 stickerCategories(ExtraClass.smileysticker);
                 break;
             case R.id.emotionStickers:
-                stickerCategories(ExtraClass.sticker);
+                stickerCategories(ExtraClass.emotionsticker);
                 break;
             case R.id.monkeyStickers:
                 stickerCategories(ExtraClass.monkeysticker);
@@ -181,20 +181,20 @@ public class StickerActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * arrayName holds drawable resource ids, and the tapped grid position indexes it. The Save
-     * button stays hidden while the picker overlay is open.
+     * The tapped grid position indexes stickerIds. The Save button stays hidden while the picker
+     * overlay is open.
      */
-    private void stickerCategories(final int[] arrayName) {
+    private void stickerCategories(final int[] stickerIds) {
         save.setVisibility(View.GONE);
         fm.setVisibility(View.VISIBLE);
-        CustomGridAdapter adapter = new CustomGridAdapter(this, arrayName);
+        CustomGridAdapter adapter = new CustomGridAdapter(this, stickerIds);
         grid = (GridView) findViewById(R.id.grid);
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                addStickerView(arrayName[position]);
+                addStickerView(stickerIds[position]);
                 fm.setVisibility(View.GONE);
                 save.setVisibility(View.VISIBLE);
 
@@ -202,14 +202,10 @@ public class StickerActivity extends Activity implements View.OnClickListener {
         });
     }
 
-    /**
-     * The argument goes to setImageResource, so despite its name it is a drawable resource id, not
-     * an index.
-     */
-    public void addStickerView(int position) {
+    public void addStickerView(int resId) {
         final StickerImageView stickerView = new StickerImageView(this);
 
-        stickerView.setImageResource(position);
+        stickerView.setImageResource(resId);
 
         stickerView.setOperationListener(new StickerImageView.OperationListener() {
             @Override
@@ -346,8 +342,8 @@ public class StickerActivity extends Activity implements View.OnClickListener {
             } else {
                 fotoname = "Image.jpg";
             }
-            filenew1 = new File(new_dir, fotoname);
-            try (FileOutputStream out = new FileOutputStream(filenew1)) {
+            savedFile = new File(new_dir, fotoname);
+            try (FileOutputStream out = new FileOutputStream(savedFile)) {
                 // JPEG has no alpha channel, so transparent pixels inside the cropped area are
                 // flattened.
                 saved = saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -360,7 +356,7 @@ public class StickerActivity extends Activity implements View.OnClickListener {
             // Tell the media scanner about the new file so that it is
             // immediately available to the user.
             try {
-                MediaScannerConnection.scanFile(StickerActivity.this, new String[]{filenew1.toString()}, null,
+                MediaScannerConnection.scanFile(StickerActivity.this, new String[]{savedFile.toString()}, null,
                         new MediaScannerConnection.OnScanCompletedListener() {
                             public void onScanCompleted(String path, Uri uri) {
                                 Log.i("ExternalStorage", "Scanned " + path + ":");
@@ -415,7 +411,7 @@ public class StickerActivity extends Activity implements View.OnClickListener {
                         // has no effect. Only this button leads to ShareActivity.
                         SaveImageTask.this.cancel(true);
                         Intent i = new Intent(StickerActivity.this, ShareActivity.class);
-                        i.putExtra("path", filenew1.toString());
+                        i.putExtra("path", savedFile.toString());
                         startActivity(i);
                     }
                 });
@@ -427,7 +423,7 @@ public class StickerActivity extends Activity implements View.OnClickListener {
 
                 builder.show();
                 // The toast appears together with the dialog, not after it closes.
-                Toast.makeText(getApplicationContext(), "Image Successfully Save to:" + filenew1.getPath(), Toast.LENGTH_SHORT)
+                Toast.makeText(getApplicationContext(), "Image Successfully Save to:" + savedFile.getPath(), Toast.LENGTH_SHORT)
                         .show();
             } else if (!saved) {
                 Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_SHORT).show();

@@ -62,7 +62,7 @@ public class TextActivity extends Activity implements View.OnClickListener {
     private Bitmap saveBitmap;
     ProgressDialog dialog;
     FrameLayout framelayout;
-    public static File filenew1;
+    public static File savedFile;
     String fotoname;
     LinearLayout textclick, borderclick;
     boolean btnpress = false;
@@ -566,8 +566,8 @@ public class TextActivity extends Activity implements View.OnClickListener {
                 fotoname = "Image" + ".jpg";
 
             }
-            filenew1 = new File(newDir, fotoname);
-            try (FileOutputStream out = new FileOutputStream(filenew1)) {
+            savedFile = new File(newDir, fotoname);
+            try (FileOutputStream out = new FileOutputStream(savedFile)) {
                 // JPEG stores no alpha channel, so any transparency left inside the crop box is
                 // not kept. 100 is the highest quality setting.
                 saved = saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -579,7 +579,7 @@ public class TextActivity extends Activity implements View.OnClickListener {
             try {
                 // Registers the new file with the media store so gallery apps list it; the
                 // callback only logs.
-                MediaScannerConnection.scanFile(TextActivity.this, new String[]{filenew1.toString()}, null,
+                MediaScannerConnection.scanFile(TextActivity.this, new String[]{savedFile.toString()}, null,
                         new MediaScannerConnection.OnScanCompletedListener() {
                             @Override
                             public void onScanCompleted(String path, Uri uri) {
@@ -624,7 +624,7 @@ public class TextActivity extends Activity implements View.OnClickListener {
                             public void onClick(DialogInterface dialog, int which) {
                                 SaveImageTask.this.cancel(true);
                                 Intent i = new Intent(TextActivity.this, ShareActivity.class);
-                                i.putExtra("path", filenew1.toString());
+                                i.putExtra("path", savedFile.toString());
                                 startActivity(i);
                             }
                         }).setNeutralButton("More", new DialogInterface.OnClickListener() {
@@ -637,7 +637,7 @@ public class TextActivity extends Activity implements View.OnClickListener {
                 builder.show();
 
 
-                Toast.makeText(getApplicationContext(), "Image Successfully Save to:" + filenew1.getPath(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), "Image Successfully Save to:" + savedFile.getPath(), Toast.LENGTH_SHORT).show();
 
             } else if (!saved) {
                 Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_SHORT).show();

@@ -50,9 +50,9 @@ public class StickerActivityTest {
                 R.id.maskStickers, R.id.glassesStickers, R.id.smileyStickers, R.id.emotionStickers,
                 R.id.monkeyStickers, R.id.pandaStickers, R.id.hotStickers, R.id.localStickers,
                 R.id.textStickers, R.id.weatherStickers};
-        int[][] arrays = {ExtraClass.mixtickers, ExtraClass.emojisticker, ExtraClass.crownsticker,
+        int[][] arrays = {ExtraClass.mixstickers, ExtraClass.emojisticker, ExtraClass.crownsticker,
                 ExtraClass.hairsticker, ExtraClass.masksticker, ExtraClass.glassessticker,
-                ExtraClass.smileysticker, ExtraClass.sticker, ExtraClass.monkeysticker,
+                ExtraClass.smileysticker, ExtraClass.emotionsticker, ExtraClass.monkeysticker,
                 ExtraClass.pandasticker, ExtraClass.hotsticker, ExtraClass.localsticker,
                 ExtraClass.textstickers, ExtraClass.weatherstickers};
         for (int i = 0; i < buttons.length; i++) {
@@ -123,7 +123,7 @@ public class StickerActivityTest {
     public void saveWritesJpegOfPhotoAndStickerWithoutFrame() throws Exception {
         float[] p = addSticker(0).corners();
         String toast = EditActivityTest.pressSave(activity);
-        File file = StickerActivity.filenew1;
+        File file = StickerActivity.savedFile;
         assertEquals(new File(Environment.getExternalStorageDirectory(), "SnapChat Selfie"), file.getParentFile());
         assertTrue(file.getName(), file.getName().matches("Image\\d+\\.jpg"));
         byte[] jpeg = Files.readAllBytes(file.toPath());
@@ -151,7 +151,7 @@ public class StickerActivityTest {
     }
 
     private int stickerCentre() {
-        return BitmapFactory.decodeResource(activity.getResources(), ExtraClass.mixtickers[0]).getPixel(48, 48);
+        return BitmapFactory.decodeResource(activity.getResources(), ExtraClass.mixstickers[0]).getPixel(48, 48);
     }
 
     // Down at the first point, moves through the others, up at the last; then the posted click runs.
