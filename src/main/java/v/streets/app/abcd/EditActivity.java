@@ -730,16 +730,14 @@ public class EditActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progresValue,
 					boolean fromUser) {
-				Typeface t;
 				// Each pass sets a typeface, so the last one that loads wins, normally
 				// fontName[progress]. A missing asset or an index past the array is swallowed, and
 				// the last font that loaded stays.
 				for (int x = 0; x <= progresValue; x++) {
 
 					try {
-						t = Typeface.createFromAsset(getAssets(),
-								ExtraClass.fontName[x]);
-						eText.setTypeface(t);
+						eText.setTypeface(Typeface.createFromAsset(getAssets(),
+								ExtraClass.fontName[x]));
 					} catch (Exception e) {
 
 					}

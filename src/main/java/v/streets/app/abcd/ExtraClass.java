@@ -206,9 +206,7 @@ public class ExtraClass {
         bmOptions.inSampleSize = scaleFactor;
         bmOptions.inPurgeable = true;
 
-        Bitmap bitmap = BitmapFactory.decodeFile(photoPath, bmOptions);
-
-        return bitmap;
+        return BitmapFactory.decodeFile(photoPath, bmOptions);
     }
 
     /**
@@ -231,11 +229,8 @@ public class ExtraClass {
             // only if it is empty by then.
             mediaStorageDir.deleteOnExit();
             // Create a media file name
-            String timeStamp = "IMG_TEMP";
-            File mediaFile;
-            mediaFile = new File(mediaStorageDir.getPath() + File.separator + timeStamp + ".jpg");
-
-            return mediaFile;
+            String fileName = "IMG_TEMP";
+            return new File(mediaStorageDir.getPath() + File.separator + fileName + ".jpg");
         }
 
     }
@@ -260,11 +255,8 @@ public class ExtraClass {
             // it in place.
             mediaStorageDir.deleteOnExit();
             // Create a media file name
-            String timeStamp = "Image" + System.currentTimeMillis();
-            File mediaFile;
-            mediaFile = new File(mediaStorageDir.getPath() + File.separator + timeStamp + ".jpg");
-
-            return mediaFile;
+            String fileName = "Image" + System.currentTimeMillis();
+            return new File(mediaStorageDir.getPath() + File.separator + fileName + ".jpg");
         }
 
     }

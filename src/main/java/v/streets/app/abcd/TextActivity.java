@@ -375,12 +375,8 @@ public class TextActivity extends Activity implements View.OnClickListener {
                 // previous typeface in place.
                 for (int x = 0; x <= progress; x++) {
                     try {
-                        Typeface t;
-
-                        t = Typeface.createFromAsset(getAssets(),
-                                ExtraClass.fontName[x]);
-
-                        eText.setTypeface(t);
+                        eText.setTypeface(Typeface.createFromAsset(getAssets(),
+                                ExtraClass.fontName[x]));
 
                     } catch (Exception e) {
                     }
